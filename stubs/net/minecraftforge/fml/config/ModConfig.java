@@ -1,0 +1,12 @@
+// Stand-in for Forge's ModConfig.
+package net.minecraftforge.fml.config;
+
+import net.minecraftforge.common.ForgeConfigSpec;
+
+public record ModConfig(Type type, ForgeConfigSpec spec, String fileName) {
+    public ForgeConfigSpec getSpec() {
+        return spec;
+    }
+
+    public enum Type { CLIENT }
+}
