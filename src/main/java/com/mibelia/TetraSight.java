@@ -4,6 +4,7 @@ import com.mibelia.config.ClientConfig;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import net.minecraft.ChatFormatting;
@@ -98,7 +99,7 @@ public class TetraSight {
                 if (!input.startsWith("#")) {
                     input = "#" + input;
                 }
-                return TextColor.m_131268_(input);
+                return Objects.requireNonNull(TextColor.m_131268_(input));
             } catch (Exception ex) {
                 LOGGER.error("Unable to resolve color value: {}, using default green", input);
                 return TextColor.m_131270_(ChatFormatting.GREEN);

@@ -10,7 +10,7 @@ public record TextColor(int rgb) {
 
     public static TextColor m_131268_(String text) {
         if (!text.matches("#\\p{XDigit}{6}")) {
-            throw new IllegalArgumentException(text);
+            return null;
         }
         return new TextColor(Integer.parseInt(text.substring(1), 16));
     }
