@@ -5,8 +5,8 @@ import com.google.gson.JsonParser;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.util.HashSet;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.Resource;
@@ -118,7 +118,7 @@ public class MaterialLoader extends SimplePreparableReloadListener<Void> {
                         String itemId = item.getAsString().toLowerCase().trim();
                         // One item can belong to several categories; a set keeps repeats from
                         // different files to a single entry.
-                        TetraSight.MATERIAL_MAPPINGS.computeIfAbsent(itemId, k -> new HashSet<>())
+                        TetraSight.MATERIAL_MAPPINGS.computeIfAbsent(itemId, k -> ConcurrentHashMap.newKeySet())
                                 .add(materialCategory);
                         LOGGER.trace("Mapped: {} → {}", itemId, materialCategory);
                     });

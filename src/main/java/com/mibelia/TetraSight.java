@@ -2,10 +2,10 @@ package com.mibelia;
 
 import com.mibelia.config.ClientConfig;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
@@ -29,10 +29,10 @@ import org.apache.logging.log4j.Logger;
 public class TetraSight {
     public static final String MODID = "mibelia";
     /**
-     * Item id to category names. Filled by MaterialLoader on reload and read on every tooltip; a
-     * plain HashMap with no locking.
+     * Item id to category names. Filled by MaterialLoader on reload and read on every tooltip,
+     * maybe on another thread.
      */
-    public static final Map<String, Set<String>> MATERIAL_MAPPINGS = new HashMap<>();
+    public static final Map<String, Set<String>> MATERIAL_MAPPINGS = new ConcurrentHashMap<>();
     public static final Logger LOGGER = LogManager.getLogger();
 
     public TetraSight() {
@@ -66,7 +66,7 @@ public class TetraSight {
                 // restarting.
                 TextColor color = parseColor(ClientConfig.getTooltipColor());
 
-                // One line per category; HashSet order decides the line order.
+                // One line per category; set order decides the line order.
                 categories.forEach(category -> {
                     // The translation key is built from the folder name, e.g. "metal" becomes
                     // mibelia.category.metal.
